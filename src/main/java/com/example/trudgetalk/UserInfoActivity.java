@@ -74,8 +74,8 @@ public class UserInfoActivity extends BaseActivity {
 
 					@Override
 					public Object onBackground() {
-						// birthday is epoch milliseconds from the date picker and stays 0 until a
-						// date is picked in this screen.
+						// birthday is epoch milliseconds, from the loaded profile or the date
+						// picker.
 						return UserClient.saveinfo(
 								MyAuraApplication.userid + "",
 								et_nickname.getText().toString().trim(),
@@ -145,6 +145,7 @@ public class UserInfoActivity extends BaseActivity {
 								et_sex.setText(info.getSex());
 								et_birthday.setText(fomartdate(info
 										.getBirthDay()));
+								birthday = info.getBirthDay().getTime();
 								et_Signatureline.setText(info
 										.getSignatureline());
 								et_headimg.setText(info.getHeadImg());
