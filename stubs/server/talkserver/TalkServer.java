@@ -36,6 +36,8 @@ public class TalkServer {
 	private final Map<Integer, byte[]> images = new HashMap<>();
 	/** Each image id served by GET /img/<id>, in order. */
 	public final List<String> imagesServed = Collections.synchronizedList(new ArrayList<>());
+	/** Each request's raw query string (null when it has none), in order. */
+	public final List<String> queries = Collections.synchronizedList(new ArrayList<>());
 
 	public TalkServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -57,6 +59,7 @@ public class TalkServer {
 	private synchronized void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			queries.add(ex.getRequestURI().getRawQuery());
 			if (path.startsWith("/img/")) {
 				String id = path.substring(5);
 				byte[] img = images.get(toInt(id));

@@ -57,12 +57,12 @@ public class UserClient {
 	}
 	
 	/**
-	 * UserName and UserPWD are passed to JsonRest as given. Returns null if the request or parsing
-	 * fails.
+	 * UserName and UserPWD are passed to JsonRest as given, in a POST body so the password stays
+	 * out of the URL. Returns null if the request or parsing fails.
 	 */
 	public static JSONObject LoginUser(String UserName, String UserPWD) {
 		
-		JsonRest rest = new JsonRest(RestURI.build(""),RequestMethod.GET);
+		JsonRest rest = new JsonRest(RestURI.build(""),RequestMethod.POST);
 		rest.addParam("UserName", UserName);
 		rest.addParam("UserPWD", UserPWD);
 		rest.addParam("method", LoginUser);
@@ -78,7 +78,7 @@ public class UserClient {
 
 	public static JSONObject RegUser(String UserName, String UserPWD) {
 		
-		JsonRest rest = new JsonRest(RestURI.build(""),RequestMethod.GET);
+		JsonRest rest = new JsonRest(RestURI.build(""),RequestMethod.POST);
 		rest.addParam("UserName", UserName);
 		rest.addParam("UserPWD", UserPWD);
 		rest.addParam("method", userreg);

@@ -81,6 +81,7 @@ public class AllTalksFragment extends BaseFragment implements XListView.IXListVi
 									} catch (Exception e) {
 										e.printStackTrace();
 										System.out.println("数据异常");
+										openDialog("修改失败");
 									}
 								}
 								
@@ -98,7 +99,7 @@ public class AllTalksFragment extends BaseFragment implements XListView.IXListVi
 						public void onBtn2CallBack() {
 						}
 					});
-		        return false;
+		        return true;
 		      }
 		    });
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -155,6 +156,7 @@ public class AllTalksFragment extends BaseFragment implements XListView.IXListVi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					openDialog("加载失败");
 				}
 				// Runs after a parse failure too, so the refresh and load-more indicators always
 				// stop.

@@ -78,6 +78,7 @@ public class MyTalksFragment extends BaseFragment implements XListView.IXListVie
 									} catch (Exception e) {
 										e.printStackTrace();
 										System.out.println("数据异常");
+										openDialog("修改失败");
 									}
 								}
 								
@@ -95,7 +96,7 @@ public class MyTalksFragment extends BaseFragment implements XListView.IXListVie
 						public void onBtn2CallBack() {
 						}
 					});
-		        return false;
+		        return true;
 		      }
 		    });
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,6 +149,7 @@ public class MyTalksFragment extends BaseFragment implements XListView.IXListVie
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					openDialog("加载失败");
 				}
 				// Runs even when parsing throws, so the refresh indicator always stops.
 				stopRefresh();

@@ -55,9 +55,12 @@ public class BaseActivity extends Activity{
 		try {
 			File f = new File(path);
 			InputStream in = new FileInputStream(f);
-			b= new byte[(int) f.length()];
-			in.read(b);
-			in.close();
+			try {
+				b= new byte[(int) f.length()];
+				in.read(b);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			// Any failure to open or read the file returns null.
 			b =null;

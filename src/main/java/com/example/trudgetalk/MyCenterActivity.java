@@ -57,7 +57,7 @@ public class MyCenterActivity extends BaseFragmentActivity {
 							public void onProcessd(Object obj) {
 								try {
 									// A null result or missing key throws here and ends in the
-									// catch below.
+									// catch below, which shows the failure.
 									JSONObject json =(JSONObject) obj;
 									if(json.getInt("status")==1){
 										openDialog("添加成功");
@@ -67,6 +67,7 @@ public class MyCenterActivity extends BaseFragmentActivity {
 								} catch (Exception e) {
 									e.printStackTrace();
 									System.out.println("数据异常");
+									openDialog("添加失败");
 								}
 								
 							}

@@ -112,6 +112,7 @@ public class TalkInfoActivity extends BaseActivity {
 								} catch (Exception e) {
 									e.printStackTrace();
 									System.out.println("数据异常");
+									openDialog("添加失败");
 								}
 							}
 
@@ -150,7 +151,7 @@ public class TalkInfoActivity extends BaseActivity {
 		btn_player_all.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (list != null) {
+				if (!list.isEmpty()) {
 					final MyProgressDialog mProgressDialog = new MyProgressDialog(
 							TalkInfoActivity.this);
 					// The progress dialog cannot be cancelled; only onComplate from talkall
@@ -212,7 +213,7 @@ public class TalkInfoActivity extends BaseActivity {
 
 	/**
 	 * Fetches the talk's words and replaces list with them. If parsing fails or convertList
-	 * returns null, the previous rows stay on screen.
+	 * returns null, the previous rows stay on screen; a failed parse also shows 加载失败.
 	 */
 	@SuppressWarnings("unchecked")
 	private void reloadwords(final String talkid) {
@@ -232,6 +233,7 @@ public class TalkInfoActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					openDialog("加载失败");
 				}
 			}
 
@@ -249,7 +251,7 @@ public class TalkInfoActivity extends BaseActivity {
 		View addworddialog = getLayoutInflater().inflate(R.layout.addworddialog,
 				null);
 		final EditText et = (EditText) addworddialog.findViewById(R.id.et_content);
-		// The dialog opens with the word's current text. The spinner still starts at position 0.
+		// The dialog opens with the word's current text and speaker.
 		et.setText(list.get(position).getWordContent());
 		final Spinner spn = (Spinner) addworddialog.findViewById(R.id.spn_names);
 		final TextView tx_languge = (TextView) addworddialog.findViewById(R.id.tx_languge);
@@ -274,7 +276,7 @@ public class TalkInfoActivity extends BaseActivity {
 
 			}
 		});
-		spn.setSelection(0);
+		spn.setSelection(list.get(position).getWordCode());
 		openDialog("请输入内容", null, "确定", "取消", addworddialog,
 				new onDialogCallBack() {
 					@Override
@@ -301,6 +303,7 @@ public class TalkInfoActivity extends BaseActivity {
 								} catch (Exception e) {
 									e.printStackTrace();
 									System.out.println("数据异常");
+									openDialog("修改失败");
 								}
 							}
 

@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity {
 								et_birthday.setText(fomartdate(new Date(
 										birthday)));
 							}
-						}, 1990, 1, 1);
+						}, 1990, 0, 1);
 				dialog.show();
 			}
 		});

@@ -82,6 +82,9 @@ public class AccountTest extends ServerTest {
 		assertEquals(MyCenterActivity.class.getName(), next(login));
 		assertEquals(id, MyAuraApplication.userid);
 		assertFalse(new AppSetting(login).getSetting().isAutologin());
+		for (String query : server.queries) {
+			assertFalse(query, String.valueOf(query).contains("UserPWD"));
+		}
 	}
 
 	@Test

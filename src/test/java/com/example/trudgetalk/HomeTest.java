@@ -120,7 +120,7 @@ public class HomeTest extends ServerTest {
 		assertEquals(TalkInfoActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("晚安", ((TalkObj) started.getSerializableExtra("talk")).getTalkTitle());
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0));
 		assertEquals("晚安", ((EditText) shadowOf(dialog()).getView()).getText().toString());
 		answer("午安");
 		assertEquals("修改成功", message());
@@ -146,7 +146,7 @@ public class HomeTest extends ServerTest {
 		assertEquals(20, rows(list));
 		assertEquals("t0", title(list, 0));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0));
 		answer("mine now");
 		assertEquals("修改失败：只能修改自己的对话", message());
 	}

@@ -2,7 +2,6 @@ package com.example.trudgetalk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import Talk.Client.UserClient;
@@ -87,6 +86,13 @@ public class TalkInfoTest extends ServerTest {
 		answer(17, "bye");
 		assertEquals("修改成功", message());
 		assertEquals("老孙/bye", row(activity, 0));
+
+		((LinearLayout) activity.findViewById(R.id.ly_talkcontent)).getChildAt(0).findViewById(R.id.btn_player).performClick();
+		AlertDialog d = dialog();
+		((EditText) shadowOf(d).getView().findViewById(R.id.et_content)).setText("bye now");
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("老孙/bye now", row(activity, 0));
 	}
 
 	@Test
@@ -100,13 +106,10 @@ public class TalkInfoTest extends ServerTest {
 	}
 
 	@Test
-	public void playingAnEmptyTalkCompletesAtOnce() throws Exception {
+	public void playingAnEmptyTalkSaysItIsEmpty() throws Exception {
 		TalkInfoActivity activity = open();
-		Dialog before = ShadowDialog.getLatestDialog();
 		activity.findViewById(R.id.btn_player_all).performClick();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertNotSame(before, progress);
-		assertFalse(progress.isShowing());
+		assertEquals("对话为空!", message());
 		assertEquals(0, SpeechSynthesizer.spoken.size());
 	}
 }
