@@ -44,19 +44,19 @@ public class MyTalksFragment extends BaseFragment implements XListView.IXListVie
 		adpter=new MyTalksAdapter(getActivity(), items);
 		listview.setAdapter(adpter);
 		listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-		      public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-		          int arg2, long arg3) {
+		      public boolean onItemLongClick(AdapterView<?> parent, View view,
+		          int position, long id) {
 		    	  // Positions include the list's header row, so subtract one; position 1 maps to
 		    	  // items.get(0).
-		    	  arg2-=1;
+		    	  position-=1;
 		    	  // 列表头部不对应任何条目
-		    	  if(arg2<0){
+		    	  if(position<0){
 		    		  return false;
 		    	  }
 		    	  final EditText et=new EditText(getActivity());
 		    	  // Capture the id now so the edit applies to the long-pressed talk.
-		    	  final String talkid=items.get(arg2).getTalkID();
-					final String title=items.get(arg2).getTalkTitle();
+		    	  final String talkid=items.get(position).getTalkID();
+					final String title=items.get(position).getTalkTitle();
 					et.setText(title);
 					openDialog("修改标题", null, "确定", "取消", et, new onDialogCallBack(){
 
@@ -101,13 +101,13 @@ public class MyTalksFragment extends BaseFragment implements XListView.IXListVie
 		    });
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				arg2-=1;
-				if(arg2>=0){
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				position-=1;
+				if(position>=0){
 					Intent it=new Intent();
 					it.setClass(getActivity(), TalkInfoActivity.class);
-					it.putExtra("talk", items.get(arg2));
+					it.putExtra("talk", items.get(position));
 					startActivity(it);
 				}
 			}

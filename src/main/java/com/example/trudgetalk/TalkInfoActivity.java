@@ -50,7 +50,7 @@ public class TalkInfoActivity extends BaseActivity {
 		right_button.setImageResource(R.drawable.add);
 		right_button.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				View addworddialog = getLayoutInflater().inflate(
 						R.layout.addworddialog, null);
 				final EditText et = (EditText) addworddialog
@@ -68,16 +68,16 @@ public class TalkInfoActivity extends BaseActivity {
 						new TalkParams().getPeoplenamelist()));
 				spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						TalkParams params = new TalkParams();
-						PeopleInfo info = params.getPeopleInfoByPosition(arg2);
+						PeopleInfo info = params.getPeopleInfoByPosition(position);
 						tx_languge.setText(info.getLanguage());
 						tx_voiceinfo.setText(info.getInfo());
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});
@@ -201,8 +201,8 @@ public class TalkInfoActivity extends BaseActivity {
 			btn_player.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
-					editword(Integer.parseInt(arg0.getTag().toString()));
+				public void onClick(View v) {
+					editword(Integer.parseInt(v.getTag().toString()));
 				}
 
 			});
@@ -263,16 +263,16 @@ public class TalkInfoActivity extends BaseActivity {
 		spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				TalkParams params = new TalkParams();
-				PeopleInfo info = params.getPeopleInfoByPosition(arg2);
+				PeopleInfo info = params.getPeopleInfoByPosition(position);
 				tx_languge.setText(info.getLanguage());
 				tx_voiceinfo.setText(info.getInfo());
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
