@@ -15,9 +15,9 @@ import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 public final class CommonBitmapDisplayer implements BitmapDisplayer {
 
 	@Override
-	public Bitmap display(Bitmap bitmap, ImageView imageAware,
+	public Bitmap display(Bitmap bitmap, ImageView imageView,
 						  LoadedFrom loadedFrom) {
-		imageAware.setImageBitmap(bitmap);
+		imageView.setImageBitmap(bitmap);
 		return bitmap;
 	}
 }

@@ -131,10 +131,10 @@ public class MyCenterActivity extends BaseFragmentActivity {
 		list.add(alltalks);
 		
 		// Runs after the list is filled, since the adapter reads its size and items.
-		ViewPager();
+		initViewPager();
 	}
 
-	public void ViewPager() {
+	public void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), list));
 		viewPager.setOnPageChangeListener(new MyPageChangeListener());
