@@ -89,8 +89,7 @@ public class AllTalksFragment extends BaseFragment implements XListView.IXListVi
 								public Object onBackground() {
 									String title=et.getText().toString().trim();
 									String userid=MyAuraApplication.userid+"";
-									String talkids=talkid+"";
-									return UserClient.editTalk(userid, title, talkids);
+									return UserClient.editTalk(userid, title, talkid);
 								}
 							});
 						}
@@ -140,10 +139,9 @@ public class AllTalksFragment extends BaseFragment implements XListView.IXListVi
 			
 			public void onProcessd(Object obj) {
 				try {
-					Class<TalkObj> c = TalkObj.class;
 					JSONObject json=(JSONObject) obj;
 					JSONArray array=json.getJSONArray("data");
-					List<TalkObj> temp = JsonBeanUtil.convertList(c, array);
+					List<TalkObj> temp = JsonBeanUtil.convertList(TalkObj.class, array);
 					if(temp!=null){
 						// Clear and refill rather than reassign, because the adapter holds this
 						// same list instance.

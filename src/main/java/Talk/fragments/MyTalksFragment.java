@@ -86,8 +86,7 @@ public class MyTalksFragment extends BaseFragment implements XListView.IXListVie
 								public Object onBackground() {
 									String title=et.getText().toString().trim();
 									String userid=MyAuraApplication.userid+"";
-									String talkids=talkid+"";
-									return UserClient.editTalk(userid, title, talkids);
+									return UserClient.editTalk(userid, title, talkid);
 								}
 							});
 						}
@@ -137,10 +136,9 @@ public class MyTalksFragment extends BaseFragment implements XListView.IXListVie
 			
 			public void onProcessd(Object obj) {
 				try {
-					Class<TalkObj> c = TalkObj.class;
 					JSONObject json=(JSONObject) obj;
 					JSONArray array=json.getJSONArray("data");
-					List<TalkObj> temp = JsonBeanUtil.convertList(c, array);
+					List<TalkObj> temp = JsonBeanUtil.convertList(TalkObj.class, array);
 					if(temp!=null){
 						// Refill in place because the adapter was built on this same list
 						// instance.

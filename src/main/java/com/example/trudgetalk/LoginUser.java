@@ -30,7 +30,7 @@ public class LoginUser extends BaseActivity{
 			Intent it =new Intent();
 			it.setClass(LoginUser.this, MyCenterActivity.class);
 			MyAuraApplication.userid=info.getUserid();
-			startActivity(it);;
+			startActivity(it);
 		    finish();
 		}else{
 			setContentView(R.layout.loginuser_activity);
@@ -97,7 +97,7 @@ public class LoginUser extends BaseActivity{
 													MyAuraApplication.userid=info.getUserid();
 													Intent it =new Intent();
 													it.setClass(LoginUser.this, MyCenterActivity.class);
-													startActivity(it);;
+													startActivity(it);
 												    finish();
 												}
 											});

@@ -34,7 +34,6 @@ public class MyCenterActivity extends BaseFragmentActivity {
 		// Must precede setContentView; this base class does not request it.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mycenter);
-		this.getApplication();
 		initTitleview();
 		right_button.setVisibility(View.VISIBLE);
 		right_button.setImageResource(R.drawable.add);

@@ -215,16 +215,14 @@ public class TalkInfoActivity extends BaseActivity {
 	 * Fetches the talk's words and replaces list with them. If parsing fails or convertList
 	 * returns null, the previous rows stay on screen; a failed parse also shows 加载失败.
 	 */
-	@SuppressWarnings("unchecked")
 	private void reloadwords(final String talkid) {
 		doAnysTask(new onAsynTaskCallBack() {
 			@Override
 			public void onProcessd(Object obj) {
 				try {
-					Class<WordObj> c = (Class<WordObj>) WordObj.class;
 					JSONObject json = (JSONObject) obj;
 					JSONArray array = json.getJSONArray("data");
-					List<WordObj> temp = JsonBeanUtil.convertList(c, array);
+					List<WordObj> temp = JsonBeanUtil.convertList(WordObj.class, array);
 					if (temp != null) {
 						// The contents are cleared and refilled, so list keeps the same object.
 						list.clear();
@@ -312,8 +310,7 @@ public class TalkInfoActivity extends BaseActivity {
 								// The word is identified by its ID as a string. The new code is
 								// the spinner position, as when adding.
 								return UserClient
-										.editWord(list.get(position).getWordID()
-												+ "", et.getText().toString()
+										.editWord(list.get(position).getWordID(), et.getText().toString()
 														.trim(), spn
 														.getSelectedItemPosition()
 														+ "");

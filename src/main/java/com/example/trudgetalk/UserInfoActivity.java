@@ -194,8 +194,7 @@ public class UserInfoActivity extends BaseActivity {
 								if (json.getInt("status") == 1) {
 									// The server returns an ID for the uploaded image. It is sent
 									// as the head image value on the next save.
-									String tempid = json.getString("data");
-									et_headimg.setText(tempid);
+									et_headimg.setText(json.getString("data"));
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
