@@ -49,9 +49,12 @@ public class BaseFragmentActivity extends FragmentActivity{
 		try {
 			File f = new File(path);
 			InputStream in = new FileInputStream(f);
-			b= new byte[(int) f.length()];
-			in.read(b);
-			in.close();
+			try {
+				b= new byte[(int) f.length()];
+				in.read(b);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			// Returns null on any error opening or reading the file.
 			b =null;
